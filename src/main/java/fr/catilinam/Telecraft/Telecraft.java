@@ -1,6 +1,6 @@
 package main.java.fr.catilinam.Telecraft;
 
-import main.java.fr.catilinam.Telecraft.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

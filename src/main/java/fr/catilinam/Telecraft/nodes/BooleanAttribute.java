@@ -1,5 +1,7 @@
 package main.java.fr.catilinam.Telecraft.nodes;
 
+import org.jsoup.nodes.Attribute;
+
 /**
  * A boolean HTML attribute (such as <code>checked</code> or <code>multiple</code>).
  */

@@ -1,6 +1,6 @@
 package main.java.fr.catilinam.Telecraft.select;
 
-import main.java.fr.catilinam.Telecraft.nodes.Node;
+import org.jsoup.nodes.Node;
 
 /**
  * A {@code NodeFilter} may be used with {@link NodeTraversor} to select or filter a DOM.

@@ -1,6 +1,6 @@
 package main.java.fr.catilinam.Telecraft.select;
 
-import main.java.fr.catilinam.Telecraft.nodes.Node;
+import org.jsoup.nodes.Node;
 
 /**
  * Node visitor interface. Provide two methods that will be called during the traversing of a DOM tree. This allows a
