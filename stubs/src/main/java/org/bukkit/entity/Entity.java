@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 
 public class Entity {
     private final Location location;
@@ -11,6 +12,7 @@ public class Entity {
 
     /** A copy: changing it does not move the entity. */
     public Location getLocation() { return location.clone(); }
+    public World getWorld() { return location.getWorld(); }
     public void remove() { dead = true; }
     public boolean isDead() { return dead; }
 }
