@@ -51,8 +51,8 @@ public class BackupRunes {
         List<String> active = new ArrayList<>();
         for (Entity entity : world.getEntities()) {
             if (entity instanceof Item && plugin.stU.RuneHaveMemory(((Item) entity).getItemStack()) == 3) {
-                // Same block as runesclean tests: the one under the item, which lies at its centre.
-                Block block = world.getBlockAt(entity.getLocation().subtract(0.5, 1, 0.5));
+                // Same block as runesclean tests: the one under the item.
+                Block block = world.getBlockAt(entity.getLocation().subtract(0, 1, 0));
                 if (block.getType() == Material.OBSIDIAN) {
                     String coords = block.getX() + "," + block.getY() + "," + block.getZ();
                     byte[] stack = new PersistentChestContainer().toPrimitive(new ItemStack[] {((Item) entity).getItemStack()}, null);

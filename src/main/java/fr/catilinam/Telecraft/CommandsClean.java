@@ -55,9 +55,6 @@ public class CommandsClean implements CommandExecutor {
                                     item.getLocation();
                                     Location itemloc = item.getLocation();
                                     itemloc.setY(itemloc.getY() - 1);
-                                    // Remove this shits from location
-                                    itemloc.setX(itemloc.getX() - 0.5);
-                                    itemloc.setZ(itemloc.getZ() - 0.5);
                                     Block blocfind = world.getBlockAt(itemloc);
                                     // If the bloc under item is not an Obsidian
                                     if (blocfind.getType() != Material.OBSIDIAN) {

@@ -1,5 +1,6 @@
 package main.java.fr.catilinam.Telecraft;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +25,11 @@ public class CraftRecipes {
 
     public ItemStack getCustomItem(String customItem)
     {
-        List<Recipe> recipes = Bukkit.getRecipesFor(new ItemStack (Material.ENDER_EYE));
+        // Every base material that the custom items of this class are built on is scanned.
+        List<Recipe> recipes = new ArrayList<>();
+        for (Material base : new Material[] {Material.EMERALD, Material.OBSIDIAN, Material.GHAST_TEAR, Material.TIPPED_ARROW, Material.TOTEM_OF_UNDYING})
+            recipes.addAll(Bukkit.getRecipesFor(new ItemStack(base)));
         for (Recipe recipe : recipes) {
-            // Only recipes whose result is an ender eye are scanned, so a custom item with any
-            // other base material is never found and null comes back.
             String recipeName = recipe.getResult().getItemMeta().getDisplayName();
             plugin.getServer().getConsoleSender().sendMessage(recipe.getResult().toString());
             // Matching is by display name alone, so two items sharing a name resolve to whichever

@@ -66,7 +66,7 @@ public class UpdateChecker {
 
             plugin.getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "[TeleCraft] your current version is outdated : " + curVersion);
             plugin.getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "[TeleCraft] update to the latest version : " + lastVersion);
-            plugin.getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "[TeleCraft] you can download it here : " + url);
+            plugin.getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "[TeleCraft] you can download it here : " + releaseUrl(versionDoc));
         } else {
             plugin.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[TeleCraft] you have the latest version, good game !");
         }

@@ -36,6 +36,7 @@ class CraftingTest {
         assertEquals(3, host.memory(block));
         assertEquals(0.5, host.x(block));
         assertEquals(spawn.getItemMeta().getLore(), block.getItemMeta().getLore());
+        assertEquals(Material.OBSIDIAN, host.plugin.stRecipes.getCustomItem(block.getItemMeta().getDisplayName()).getType());
 
         ItemMeta chest = host.craft("chest_rune", host.freshRune(), null, null, new ItemStack(Material.CHEST)).getItemMeta();
         assertEquals(7, chest.getPersistentDataContainer().get(host.plugin.stMetas.hasMemory, PersistentDataType.INTEGER));

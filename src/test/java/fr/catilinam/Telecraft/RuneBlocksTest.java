@@ -51,6 +51,9 @@ class RuneBlocksTest {
         Item kept = dropOn(host, 1, Material.OBSIDIAN, strangeBlock(host));
         Item stray = dropOn(host, 3, Material.STONE, strangeBlock(host));
         Item dirt = dropOn(host, 5, Material.STONE, new ItemStack(Material.DIRT));
+        // off the block's centre, in the lower half of its x and z, still on it
+        host.world.getBlockAt(7, 63, 0).setType(Material.OBSIDIAN);
+        Item offCentre = host.world.dropItem(new Location(host.world, 7.2, 64, 0.2), strangeBlock(host));
 
         host.player.setOp(false);
         host.command("runesclean");
@@ -63,6 +66,8 @@ class RuneBlocksTest {
         assertFalse(kept.isDead());
         assertFalse(dirt.isDead());
         assertTrue(runes(host).isSet("world.1,63,0"));
+        assertFalse(offCentre.isDead());
+        assertTrue(runes(host).isSet("world.7,63,0"));
 
         host.server.dispatchCommand(host.server.getConsoleSender(), "runesclean");
         assertEquals("It's a ingame command only !", Host.last(host.console()));
