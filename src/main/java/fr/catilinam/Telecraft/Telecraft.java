@@ -41,7 +41,7 @@ public class Telecraft extends JavaPlugin implements Listener {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        // Ajout des metas pour les entit√©e
+        // Ajout des metas pour les entitée
         stMetas.InitPersistantMetas();
 
         //Initialisation des recettes de craft
@@ -51,10 +51,10 @@ public class Telecraft extends JavaPlugin implements Listener {
         pm.registerEvents(craftlistener, this);
         pm.registerEvents(strangeEvent, this);
 
-        // v√©rif / cr√©ation de la list des runes
+        // vérif / création de la list des runes
         backupRunes.checkBackupFile();
 
-        // Parcour tous les mondes et v√©rifie si y a des runes pour les activer
+        // Parcour tous les mondes et vérifie si y a des runes pour les activer
         for (final World wld : getServer().getWorlds()) {
             // Each world loaded at startup is scanned by name so its saved runes are active again.
             backupRunes.CheckRunesBlocs(wld.getName());
@@ -74,7 +74,7 @@ public class Telecraft extends JavaPlugin implements Listener {
             Bukkit.getScheduler().runTaskAsynchronously(this, new Runnable() {
                 @Override
                 public void run() {
-                    // code√† omettre ici car lourde sinon pour le serveur
+                    // code à omettre ici car lourde sinon pour le serveur
                     stUpdateChecker.checkVersion();
                 }
             });
