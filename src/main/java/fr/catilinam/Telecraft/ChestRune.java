@@ -435,8 +435,6 @@ public class ChestRune {
             // the rune already has storedInventory.
             if(runeContainer.has(plugin.stMetas.storedInventory, new PersistentChestContainer()))
             {
-                ItemStack[] runeChestContent = runeContainer.get(plugin.stMetas.storedInventory, new PersistentChestContainer());
-
                 runeContainer.set(plugin.stMetas.storedInventory, new PersistentChestContainer(), chestRuneContent);
 
                 List<String> lore = new ArrayList<>();

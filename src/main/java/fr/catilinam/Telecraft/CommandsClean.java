@@ -40,7 +40,6 @@ public class CommandsClean implements CommandExecutor {
                 {
                         // Item removal covers only the player's current world.
                         World world = p.getWorld();
-                        world.getEntities();
                         // Loop for every entity
                         for (Entity choses : world.getEntities()) {
                             // If it's an entity and a Item
@@ -52,7 +51,6 @@ public class CommandsClean implements CommandExecutor {
                                 // Check the rune memory type
                                 if (plugin.stU.RuneHaveMemory(itemstack) == 3) {
                                     // Test if the item is on Obsidian
-                                    item.getLocation();
                                     Location itemloc = item.getLocation();
                                     itemloc.setY(itemloc.getY() - 1);
                                     Block blocfind = world.getBlockAt(itemloc);

@@ -20,10 +20,7 @@ public class UpdateChecker {
      */
     private Document doc(String url){
         try {
-            Document doc;
-            doc = Jsoup.connect(url).get();
-
-            return doc;
+            return Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
