@@ -310,9 +310,9 @@ public class ChestRune {
                 int rmCount = 0;
                 // removeItem holds the stacks taken from the front in order, so each remove drops
                 // the matching first element.
-                for(ItemStack index : removeItem)
+                for(ItemStack item : removeItem)
                 {
-                    TempRuneContentArray.remove(index);
+                    TempRuneContentArray.remove(item);
                     rmCount++;
                 }
 

@@ -21,7 +21,7 @@ public class ClearLagEvent implements Listener {
     }
 
     @EventHandler
-    public void Event(EntityRemoveEvent e)
+    public void onEntityRemove(EntityRemoveEvent e)
     {
         Iterator<Entity> it = e.getEntityList().iterator();
         while(it.hasNext()) {

@@ -44,8 +44,8 @@ public class UpdateChecker {
      */
     public String releaseUrl(Document doc){
         String url = "";
-        Elements versions = doc.select("#file");
-        for (Element cont : versions){
+        Elements files = doc.select("#file");
+        for (Element cont : files){
             url = cont.text();
         }
         return url;
